@@ -31,7 +31,7 @@ public class SplashExample {
         System.out.println("parameters: " + System.getProperty("welretia.params"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("handed off to: " + (next == null ? "nothing" : next.getComponent().getClassName()));
