@@ -54,6 +54,7 @@ public class SplashActivity extends Activity {
     GetParameters Getparameters ;
 
     private boolean mHasLoaded;
+    private Handler handler;
 
     private static final int MSG_GO_MAIN = 1;
 
@@ -212,7 +213,7 @@ public class SplashActivity extends Activity {
                             // The Handler binds to the calling thread's looper. The first call
                             // comes from onCreate or the permission callback, so retries also run
                             // on the main thread.
-                            Handler handler = new Handler();
+                            handler = new Handler();
                             Runnable runnable = new Runnable(){
                                 @Override
                                 public void run() {
@@ -280,6 +281,7 @@ public class SplashActivity extends Activity {
             public void onSplashAdLoad(TTSplashAd ad) {
                 mHasLoaded = true;
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
 
@@ -369,12 +371,19 @@ public class SplashActivity extends Activity {
         mForceGoMain = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The target class is the value of the string resource "MainActivity", which must hold an
      * activity class name in this package. finish() removes the splash from the back stack.
-     * Several ad callbacks can each call this, and every call starts the main activity again.
+     * Several ad callbacks can each call this; once the splash is finishing, later calls do nothing.
      */
     final void goToMainActivity() {
+        if (isFinishing()) return;
         Intent intent = new Intent();
 
 	     int  id =getResources().getIdentifier("MainActivity", "string", getPackageName());//R.string中的资源名称

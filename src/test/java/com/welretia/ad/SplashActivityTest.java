@@ -178,5 +178,7 @@ public class SplashActivityTest {
         assertNull(startedClass());
         controller.restart().start().resume();
         assertEquals(MainActivity.class.getName(), startedClass());
+        idle(5); // the ad's time-over after the hand-off starts no second main
+        assertNull(startedClass());
     }
 }
