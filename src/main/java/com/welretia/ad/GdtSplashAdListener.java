@@ -24,13 +24,13 @@ class GdtSplashAdListener implements SplashADListener {
      * Any failure to get an ad goes straight to main instead of waiting.
      */
     @Override
-    public void onNoAD(AdError arg0) {
-        Log.d("ADManager", "onNoAD=" + arg0.getErrorMsg());
+    public void onNoAD(AdError error) {
+        Log.d("ADManager", "onNoAD=" + error.getErrorMsg());
         activity.goToMainActivity();
     }
 
     @Override
-    public void onADTick(long ticket) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 

@@ -21,8 +21,8 @@ class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onNoAD(AdError arg0) {
-        Log.d("ADManager", "onNoAD=" + arg0.getErrorMsg());
+    public void onNoAD(AdError error) {
+        Log.d("ADManager", "onNoAD=" + error.getErrorMsg());
         activity.goToMainActivity();
     }
 
@@ -42,9 +42,9 @@ class GdtSplashListener implements SplashADListener {
         activity.goToMainActivity();
     }
 
-    public void onADLoaded(long paramLong)
+    public void onADLoaded(long expireTimestamp)
     {
-        Log.d("ADManager","广点通onADLoaded="+paramLong);//广点通
+        Log.d("ADManager","广点通onADLoaded="+expireTimestamp);//广点通
 
     }
 
@@ -73,7 +73,7 @@ class GdtSplashListener implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long ticket) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
