@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
     private String CSJ_SplashID;
     private String GDT_APPID;
     private String GDT_SplashID;
-    GetParameters Getparameters ;
+    GetParameters parameters;
 
     private boolean mHasLoaded;
     private Handler handler;
@@ -63,18 +63,17 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         context=this;    
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Getparameters = new GetParameters();//初始化一下
-        String resourceName="loading";
+        parameters = new GetParameters();//初始化一下
         // The layout is resolved by name at runtime, not through R, so the host package must
         // contain a layout named "loading".
-        int layout_id =getResources().getIdentifier(resourceName, "layout", getPackageName());
+        int layout_id =getResources().getIdentifier("loading", "layout", getPackageName());
         setContentView(layout_id);
         // Ad views are added to the window's content frame, so they sit on top of the loading
         // layout.
-        mSplashContainer = (FrameLayout) findViewById(android.R.id.content);
+        mSplashContainer = findViewById(android.R.id.content);
         // Runtime permission requests only exist from API 23. On older versions, permissions are
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
             checkAndRequestPermission(); 
         
         else 
@@ -388,9 +387,7 @@ public class SplashActivity extends Activity {
 
 	     int  id =getResources().getIdentifier("MainActivity", "string", getPackageName());//R.string中的资源名称
 
-        String val=getString(id);//根据id获取string.xml中对应的字符串
-
-        intent.setClassName(this,val);//获取String.xml中的MainActivity并作为目标
+        intent.setClassName(this,getString(id));//获取String.xml中的MainActivity并作为目标
 
         startActivity(intent);
         finish();
